@@ -1,0 +1,7 @@
+package com.dorratec.bigou67.json.Request;
+
+/**
+ * 确认签到
+ */
+public class SurePunchCardRequest extends BaseRequest{
+}
