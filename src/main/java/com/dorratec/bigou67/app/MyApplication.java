@@ -31,7 +31,7 @@ public class MyApplication extends Application {
 	private DBControllerImpl mDbController;
 	private DataSourceManager mDbSourceManager;
 	
-	private static Stack<Activity> activityStack = new Stack<Activity>();
+	public static Stack<Activity> activityStack = new Stack<Activity>();
 	public static MyApplication instance = null;
 	public static Context applicationContext;
 	public static DisplayImageOptions options;

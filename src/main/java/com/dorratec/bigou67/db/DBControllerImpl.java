@@ -131,10 +131,10 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 		}
 		String tableName = getTableName(uri);
 		open();
-		sqliteDB.delete(tableName, where, whereArgs);
+		int count = sqliteDB.delete(tableName, where, whereArgs);
 		close();
 		getContext().getContentResolver().notifyChange(uri, null);
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -145,10 +145,10 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 		}
 		String tableName = getTableName(uri);
 		open();
-		sqliteDB.update(tableName, value, rule, whereArgs);
+		int count = sqliteDB.update(tableName, value, rule, whereArgs);
 		close();
 		getContext().getContentResolver().notifyChange(uri, null);
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 		// clause.
 		qb.setStrict(true);
 		Cursor c = qb.query(DBHelper.getReadableDatabase(), value, rule, st,
-				null, null, null);
+				null, null, str);
 		c.setNotificationUri(getContext().getContentResolver(), uri);
 		return c;
 	}

@@ -11,15 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.alibaba.sdk.android.AlibabaSDK;
-import com.alibaba.sdk.android.trade.ItemService;
-import com.alibaba.sdk.android.trade.callback.TradeProcessCallback;
-import com.alibaba.sdk.android.trade.model.TaokeParams;
-import com.alibaba.sdk.android.trade.model.TradeResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.taobao.tae.sdk.constant.ResultCode;
-import com.taobao.tae.sdk.webview.TaeWebViewUiSettings;
 import com.dorratec.bigou67.R;
 import com.dorratec.bigou67.activity.BaseActivity;
 import com.dorratec.bigou67.activity.ChaofanActivity;
@@ -33,7 +26,6 @@ import com.dorratec.bigou67.activity.NineteenActivity;
 import com.dorratec.bigou67.activity.PunchCardActivity;
 import com.dorratec.bigou67.activity.RemaiActivity;
 import com.dorratec.bigou67.activity.SearchActivity;
-import com.dorratec.bigou67.activity.WebActivity;
 import com.dorratec.bigou67.adapter.HomeAdapter;
 import com.dorratec.bigou67.app.MyApplication;
 import com.dorratec.bigou67.db.DataSourceManager;
@@ -490,7 +482,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 							Uri.parse(download));
 					startActivity(intent);
 				} else {
-					UserInfoUtil.saveUpdate(0);
+					UserInfoUtil.saveUpdate(1);
 				}
 			}
 		};
@@ -524,25 +516,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		@Override
 		public void onItemClick(int position) {
 			if (position < mList.size()) {
-				if (UserInfoUtil.getId() == 0) {
-					Intent intent = new Intent(context, LoginActivity.class);
-					startActivity(intent);
-				} else if (mList.get(position).status == 2) {
-					ToastUtil.show(context, R.string.newt_product_over_tip);
-				} else if (jump_flag == 1 && UserInfoUtil.getBaichuanFlag()) {// 手淘
-					showTaokeItemDetailByItemId(
-							Long.parseLong(mList.get(position).num_iid),
-							null);
-				} else {
-					Intent intent = new Intent();
-					Bundle bundle = new Bundle();
-					intent.setClass(context, WebActivity.class);
-					bundle.putString("numIid", mList.get(position).num_iid);
-					bundle.putString("tcFrom", "206");
-					intent.putExtras(bundle);
-					startActivity(intent);
-				}
-
+				context.openProduct(mList.get(position), jump_flag == 1);
 			}
 		}
 	};
@@ -603,42 +577,5 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	private void showPd() {
 		if (!context.isFinishing())
 			customPD.show(null);
-	}
-
-	private void showTaokeItemDetailByItemId(long id, String nick) {
-
-		TaeWebViewUiSettings taeWebViewUiSettings = new TaeWebViewUiSettings();
-
-		TaokeParams taokeParams = new TaokeParams();
-		taokeParams.pid = "YOUR_TAOKE_PID";
-		taokeParams.unionId = nick;
-
-		ItemService itemService = AlibabaSDK.getService(ItemService.class);
-
-		itemService.showTaokeItemDetailByItemId(context,
-				new TradeProcessCallback() {
-
-					@Override
-					public void onPaySuccess(TradeResult tradeResult) {
-						ToastUtil.show(context, "恭喜，宝贝购买成功，确认收货后拿返利");
-					}
-
-					/**
-					 * 交易失败
-					 */
-					@Override
-					public void onFailure(int errorCode, String msg) {
-
-						if (errorCode == ResultCode.QUERY_ORDER_RESULT_EXCEPTION
-								.code) {// 确认交易订单发生异常
-							ToastUtil.show(context, "确认交易订单失败");
-						} else {
-							ToastUtil.show(context, "交易取消");
-						}
-					}
-
-				}, taeWebViewUiSettings, id, 2, null,
-				taokeParams);
-
 	}
 }

@@ -10,8 +10,8 @@ public class FeedbackRequest extends BaseRequest{
 	
 	public FeedbackRequest(String connect, String content) {
 		super();
-		this.connect = content;
-		this.content = connect;
+		this.connect = connect;
+		this.content = content;
 	}
 
 }

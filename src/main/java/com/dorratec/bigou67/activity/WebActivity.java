@@ -1,0 +1,59 @@
+package com.dorratec.bigou67.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dorratec.bigou67.appconst.AppConst;
+import com.dorratec.bigou67.impl.AccessServerInterface;
+import com.dorratec.bigou67.json.Request.ConvertTaoRequest;
+import com.dorratec.bigou67.json.response.BaseResponse;
+import com.dorratec.bigou67.json.response.ConvertTaoResponse;
+import com.dorratec.bigou67.task.LoadDataTask;
+import com.dorratec.bigou67.util.StringUtil;
+import com.dorratec.bigou67.util.ToastUtil;
+
+/**
+ * 商品转为返利链接，在WebJumpActivity打开
+ */
+public class WebActivity extends BaseActivity implements AccessServerInterface {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showPd();
+		accessServer(11);
+	}
+
+	@Override
+	public void accessServer(int request_code) {
+		new LoadDataTask().execute(request_code, this, this);
+	}
+
+	@Override
+	public Object getResponse(int request_code) {
+		ConvertTaoRequest request = new ConvertTaoRequest(getIntent().getStringExtra("numIid"),
+				getIntent().getStringExtra("tcFrom"));
+		return mJsonFactory.getData(AppConst.URL_CONVERT_TAO, request, request_code);
+	}
+
+	@Override
+	public void onReceiveData(Object obj) {
+		closePd();
+		if (obj instanceof ConvertTaoResponse) {
+			ConvertTaoResponse response = (ConvertTaoResponse) obj;
+			startActivity(new Intent(this, WebJumpActivity.class)
+					.putExtra("jumpTaoClientUrl", response.url)
+					.putExtra("baichuanFlag", response.baichuan_flag)
+					.putExtra("traceCode", response.trace_code));
+		} else if (obj instanceof BaseResponse && StringUtil.isNotEmpty(((BaseResponse) obj).msg)) {
+			ToastUtil.show(this, ((BaseResponse) obj).msg);
+		}
+		finish();
+	}
+
+	@Override
+	public void overTime() {
+		closePd();
+		finish();
+	}
+}

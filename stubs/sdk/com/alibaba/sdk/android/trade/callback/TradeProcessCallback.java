@@ -1,0 +1,11 @@
+// Stand-in for the Alibaba SDK's trade callback.
+package com.alibaba.sdk.android.trade.callback;
+
+import com.alibaba.sdk.android.trade.model.TradeResult;
+
+public interface TradeProcessCallback {
+
+	void onPaySuccess(TradeResult tradeResult);
+
+	void onFailure(int errorCode, String msg);
+}
