@@ -43,6 +43,8 @@ public class ShopServer implements HttpHandler {
 	private final Map<JsonObject, Set<LocalDate>> punches = new HashMap<>();
 	/** Every exchange recorded, in order. */
 	public final List<Map<String, String>> exchanges = new ArrayList<>();
+	/** When set, every call is refused with this msg, as a server in trouble answers. */
+	public String outage;
 	/** The parameters of the last call, by "m/a". */
 	public final Map<String, Map<String, String>> lastCalls = new HashMap<>();
 
@@ -102,6 +104,9 @@ public class ShopServer implements HttpHandler {
 	}
 
 	private JsonObject answer(String api, Map<String, String> p, String host) {
+		if (outage != null) {
+			return refuse(outage);
+		}
 		JsonObject user = sessionUser(p);
 		JsonObject reply = new JsonObject();
 		reply.addProperty("code", 0);
