@@ -40,7 +40,7 @@ public class ShopServer implements HttpHandler {
 	private final JsonObject data;
 	private final Map<String, JsonObject> sessions = new HashMap<>();
 	private final Map<String, JsonObject> thirdCodes = new HashMap<>();
-	private final Map<JsonObject, Set<LocalDate>> punches = new HashMap<>();
+	private final Map<String, Set<LocalDate>> punches = new HashMap<>();
 	/** Every exchange recorded, in order. */
 	public final List<Map<String, String>> exchanges = new ArrayList<>();
 	/** When set, every call is refused with this msg, as a server in trouble answers. */
@@ -195,7 +195,7 @@ public class ShopServer implements HttpHandler {
 		case "User/checkQiandao":
 			return punchState(user, reply);
 		case "User/subQiandao":
-			if (!punches.computeIfAbsent(user, k -> new HashSet<>()).add(LocalDate.now())) {
+			if (!punches.computeIfAbsent(user.get("userid").getAsString(), k -> new HashSet<>()).add(LocalDate.now())) {
 				return refuse("今天已经签到过了");
 			}
 			user.addProperty("jifenbao", user.get("jifenbao").getAsInt() + 10);
@@ -206,7 +206,7 @@ public class ShopServer implements HttpHandler {
 	}
 
 	private JsonObject punchState(JsonObject user, JsonObject reply) {
-		Set<LocalDate> days = punches.getOrDefault(user, new HashSet<>());
+		Set<LocalDate> days = punches.getOrDefault(user.get("userid").getAsString(), new HashSet<>());
 		reply.addProperty("is_qiandao", days.contains(LocalDate.now()) ? 1 : 0);
 		reply.addProperty("days", days.size());
 		reply.add("jifenbao", user.get("jifenbao"));

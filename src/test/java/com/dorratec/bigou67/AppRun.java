@@ -34,7 +34,7 @@ public class AppRun {
 				return;
 			}
 		}
-		fail("timed out");
+		fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Logs in through the app's own request and saves the user, as LoginActivity does. */

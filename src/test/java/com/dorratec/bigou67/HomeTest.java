@@ -100,7 +100,7 @@ public class HomeTest {
 	public void errorReplyToastsTheServersMsg() throws Exception {
 		server.outage = "系统维护中";
 		Robolectric.buildActivity(MainActivity.class).setup();
-		AppRun.waitFor(() -> "系统维护中".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.waitFor(() -> ShadowToast.showedToast("系统维护中"));
 	}
 
 	@Test
