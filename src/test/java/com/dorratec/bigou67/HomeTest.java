@@ -79,6 +79,7 @@ public class HomeTest {
 		assertEquals("纯棉短袖T恤 男款", title(list, 1, R.id.item_left));
 		assertEquals(2, ((android.widget.ViewFlipper) activity.findViewById(R.id.slideshowView)).getChildCount());
 
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
 		NoticeDialog dialog = (NoticeDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.notice_no).performClick();
 		assertEquals(1, UserInfoUtil.getUpdate());

@@ -17,7 +17,9 @@ import com.dorratec.bigou67.R;
 import com.dorratec.bigou67.app.MyApplication;
 import com.dorratec.bigou67.json.JsonFactory;
 import com.dorratec.bigou67.json.model.HomeModel;
+import com.dorratec.bigou67.json.response.BaseResponse;
 import com.dorratec.bigou67.ui.dialog.CustomProgressDialog;
+import com.dorratec.bigou67.util.StringUtil;
 import com.dorratec.bigou67.util.ToastUtil;
 import com.dorratec.bigou67.util.UserInfoUtil;
 
@@ -61,6 +63,15 @@ public class BaseActivity extends FragmentActivity {
 	public void closePd() {
 		if (!isFinishing())
 			customPD.dismiss();
+	}
+
+	/**
+	 * 服务器的提示：BaseResponse的msg
+	 */
+	public void showMsg(Object obj) {
+		if (obj instanceof BaseResponse && StringUtil.isNotEmpty(((BaseResponse) obj).msg)) {
+			ToastUtil.show(this, ((BaseResponse) obj).msg);
+		}
 	}
 
 	/**

@@ -10,11 +10,8 @@ import com.dorratec.bigou67.R;
 import com.dorratec.bigou67.appconst.AppConst;
 import com.dorratec.bigou67.impl.AccessServerInterface;
 import com.dorratec.bigou67.json.Request.LoginRequest;
-import com.dorratec.bigou67.json.response.BaseResponse;
 import com.dorratec.bigou67.json.response.ThirdLoginResponse;
 import com.dorratec.bigou67.task.LoadDataTask;
-import com.dorratec.bigou67.util.StringUtil;
-import com.dorratec.bigou67.util.ToastUtil;
 import com.dorratec.bigou67.util.UserInfoUtil;
 
 /**
@@ -86,8 +83,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			ThirdLoginResponse response = (ThirdLoginResponse) obj;
 			UserInfoUtil.saveUser(response.userid, response.session_token, response.avatar, response.username);
 			onBackPressed();
-		} else if (obj instanceof BaseResponse && StringUtil.isNotEmpty(((BaseResponse) obj).msg)) {
-			ToastUtil.show(this, ((BaseResponse) obj).msg);
+		} else {
+			showMsg(obj);
 		}
 	}
 

@@ -8,11 +8,8 @@ import com.dorratec.bigou67.R;
 import com.dorratec.bigou67.appconst.AppConst;
 import com.dorratec.bigou67.impl.AccessServerInterface;
 import com.dorratec.bigou67.json.Request.MyCenterRequest;
-import com.dorratec.bigou67.json.response.BaseResponse;
 import com.dorratec.bigou67.json.response.MyCenterResponse;
 import com.dorratec.bigou67.task.LoadDataTask;
-import com.dorratec.bigou67.util.StringUtil;
-import com.dorratec.bigou67.util.ToastUtil;
 
 /**
  * 个人中心：用户名、返利余额、积分
@@ -51,8 +48,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 			((TextView) findViewById(R.id.tv_center_name)).setText(response.username);
 			((TextView) findViewById(R.id.tv_center_money)).setText("返利余额 ¥" + response.money);
 			((TextView) findViewById(R.id.tv_center_jifenbao)).setText("积分 " + response.jifenbao);
-		} else if (obj instanceof BaseResponse && StringUtil.isNotEmpty(((BaseResponse) obj).msg)) {
-			ToastUtil.show(this, ((BaseResponse) obj).msg);
+		} else {
+			showMsg(obj);
 		}
 	}
 

@@ -11,13 +11,10 @@ import com.dorratec.bigou67.appconst.AppConst;
 import com.dorratec.bigou67.impl.AccessServerInterface;
 import com.dorratec.bigou67.json.Request.TopicRequest;
 import com.dorratec.bigou67.json.model.HomeModel;
-import com.dorratec.bigou67.json.response.BaseResponse;
 import com.dorratec.bigou67.json.response.HomeResponse;
 import com.dorratec.bigou67.task.LoadDataTask;
 import com.dorratec.bigou67.ui.view.PullToRefreshView;
-import com.dorratec.bigou67.util.StringUtil;
 import com.dorratec.bigou67.util.SystemUtil;
-import com.dorratec.bigou67.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +92,8 @@ public class NineActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			adapter.notifyDataSetChanged();
 			is_load = response.list != null && response.list.size() > 0;
-		} else if (obj instanceof BaseResponse && StringUtil.isNotEmpty(((BaseResponse) obj).msg)) {
-			ToastUtil.show(this, ((BaseResponse) obj).msg);
+		} else {
+			showMsg(obj);
 		}
 	}
 

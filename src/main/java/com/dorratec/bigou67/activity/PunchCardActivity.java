@@ -9,7 +9,6 @@ import com.dorratec.bigou67.appconst.AppConst;
 import com.dorratec.bigou67.impl.AccessServerInterface;
 import com.dorratec.bigou67.json.Request.PunchCardRequest;
 import com.dorratec.bigou67.json.Request.SurePunchCardRequest;
-import com.dorratec.bigou67.json.response.BaseResponse;
 import com.dorratec.bigou67.json.response.PunchCardResponse;
 import com.dorratec.bigou67.task.LoadDataTask;
 import com.dorratec.bigou67.util.StringUtil;
@@ -63,8 +62,8 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
 			}
 			((TextView) findViewById(R.id.tv_punch_state)).setText(response.is_qiandao == 1 ? "今天已签到" : "今天还没签到");
 			((TextView) findViewById(R.id.tv_punch_days)).setText("已签到 " + response.days + " 天，积分 " + response.jifenbao);
-		} else if (obj instanceof BaseResponse && StringUtil.isNotEmpty(((BaseResponse) obj).msg)) {
-			ToastUtil.show(this, ((BaseResponse) obj).msg);
+		} else {
+			showMsg(obj);
 		}
 	}
 

@@ -6,11 +6,8 @@ import android.os.Bundle;
 import com.dorratec.bigou67.appconst.AppConst;
 import com.dorratec.bigou67.impl.AccessServerInterface;
 import com.dorratec.bigou67.json.Request.ConvertTaoRequest;
-import com.dorratec.bigou67.json.response.BaseResponse;
 import com.dorratec.bigou67.json.response.ConvertTaoResponse;
 import com.dorratec.bigou67.task.LoadDataTask;
-import com.dorratec.bigou67.util.StringUtil;
-import com.dorratec.bigou67.util.ToastUtil;
 
 /**
  * 商品转为返利链接，在WebJumpActivity打开
@@ -45,8 +42,8 @@ public class WebActivity extends BaseActivity implements AccessServerInterface {
 					.putExtra("jumpTaoClientUrl", response.url)
 					.putExtra("baichuanFlag", response.baichuan_flag)
 					.putExtra("traceCode", response.trace_code));
-		} else if (obj instanceof BaseResponse && StringUtil.isNotEmpty(((BaseResponse) obj).msg)) {
-			ToastUtil.show(this, ((BaseResponse) obj).msg);
+		} else {
+			showMsg(obj);
 		}
 		finish();
 	}
