@@ -88,8 +88,12 @@ public class HomeTest {
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 1 + 6);
 		assertEquals("速干运动毛巾", title(list, 4, R.id.item_left));
 
-		list.setSelection(0);
+		View top = activity.findViewById(R.id.conter_to_top);
+		assertEquals(View.VISIBLE, top.getVisibility());
+		top.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, top.getVisibility());
+		assertEquals(0, list.getFirstVisiblePosition());
 		server.lastCalls.clear();
 		drag(activity.findViewById(R.id.fragment_conter_la), 100, 400);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -31,6 +31,10 @@ public class StartApp {
 		System.out.println("== home screen ==");
 		SlideShowView banners = (SlideShowView) activity.findViewById(R.id.slideshowView);
 		System.out.println("banners: " + banners.getChildCount() + " slides, flipping: " + banners.isFlipping());
+		for (int i = 0; i < banners.getChildCount(); i++) {
+			banners.getChildAt(i).performClick();
+			System.out.println("banner: -> " + shadowOf(activity).getNextStartedActivity().getStringExtra("jumpTaoClientUrl"));
+		}
 		for (int id : new int[] { R.id.home_left_topic, R.id.home_middle_up_topic, R.id.home_right_up_topic,
 				R.id.home_middle_down_topic, R.id.home_right_down_topic }) {
 			activity.findViewById(id).performClick();
