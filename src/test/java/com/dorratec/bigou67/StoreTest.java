@@ -46,8 +46,13 @@ public class StoreTest {
 	@Test
 	public void providerRunsItsFourCallsOnHomeTableOnly() {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		DBControllerImpl app = MyApplication.instance.getDbController().open();
 		resolver.insert(HOME, row("41000", "T恤").toContentValues());
 		resolver.insert(HOME, row("41001", "保温杯").toContentValues());
+		try (Cursor rows = app.queryAll(HomeDbModel.TABME_NAME, HomeDbModel.PROJECTION)) {
+			assertEquals(2, rows.getCount());
+		}
+		app.close();
 		try (Cursor cursor = resolver.query(HOME, HomeDbModel.PROJECTION, null, null, "num_iid DESC")) {
 			cursor.moveToFirst();
 			assertEquals("保温杯", new HomeDbModel(cursor).title);

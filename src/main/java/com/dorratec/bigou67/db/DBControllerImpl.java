@@ -46,7 +46,9 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 
 	@Override
 	public void close() {
-		DBHelper.close();
+		// Gives back open()'s reference: the shared helper keeps the database open for its other
+		// users, such as the provider and the app's own controller.
+		sqliteDB.releaseReference();
 	}
 
 	@Override
@@ -72,6 +74,7 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 	@Override
 	public DBControllerImpl open() throws SQLException {
 		sqliteDB = DBHelper.getWritableDatabase();
+		sqliteDB.acquireReference();
 		return this;
 	}
 
@@ -115,8 +118,6 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 		String tableName = getTableName(uri);// 获得表名称
 		open();
 		save(tableName, values);
-		// close() closes the shared helper, so a database opened elsewhere in the process through
-		// it is closed too.
 		close();
 		// Observers of this URI are told of the change, including cursors returned by query().
 		getContext().getContentResolver().notifyChange(uri, null);
@@ -240,6 +241,11 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 			InputStreamReader iniReader = new InputStreamReader(iniInput);
 			BufferedReader buf = new BufferedReader(iniReader);
 			executeSqlScript(db, buf);
+			try {
+				buf.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override

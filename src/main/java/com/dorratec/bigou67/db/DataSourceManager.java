@@ -54,9 +54,9 @@ public class DataSourceManager {
 			do
 				matches.add(new HomeDbModel(cursor));
 			while (cursor.moveToNext());
-			cursor.close();
-			mDbController.close();
 		}
+		cursor.close();
+		mDbController.close();
 		return matches;
 	}
 
