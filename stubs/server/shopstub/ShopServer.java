@@ -37,7 +37,8 @@ public class ShopServer implements HttpHandler {
 	static final int PAGE_SIZE = 6;
 
 	private final HttpServer server;
-	private final JsonObject data;
+	/** What it serves, read from shop.json; a test may change it. */
+	public final JsonObject data;
 	private final Map<String, JsonObject> sessions = new HashMap<>();
 	private final Map<String, JsonObject> thirdCodes = new HashMap<>();
 	private final Map<String, Set<LocalDate>> punches = new HashMap<>();

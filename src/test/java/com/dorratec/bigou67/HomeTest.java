@@ -21,8 +21,13 @@ import com.dorratec.bigou67.activity.PunchCardActivity;
 import com.dorratec.bigou67.activity.RemaiActivity;
 import com.dorratec.bigou67.activity.SearchActivity;
 import com.dorratec.bigou67.activity.WebActivity;
+import com.dorratec.bigou67.fragment.HomeFragment;
+import com.dorratec.bigou67.json.response.HomeResponse;
 import com.dorratec.bigou67.ui.dialog.NoticeDialog;
 import com.dorratec.bigou67.util.UserInfoUtil;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -64,6 +70,13 @@ public class HomeTest {
 		return ((TextView) product.findViewById(R.id.product_title)).getText().toString();
 	}
 
+	/** Points the proxy at a port where nothing listens, as when the server can't be reached. */
+	private static void unreachable() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
 	/** Drags a finger over the pull view from one height to another. */
 	private static void drag(View view, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();
@@ -84,9 +97,27 @@ public class HomeTest {
 		dialog.findViewById(R.id.notice_no).performClick();
 		assertEquals(1, UserInfoUtil.getUpdate());
 
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		unreachable();
 		list.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.server();
+		list.getAdapter().getView(3, null, list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 1 + 6);
 		assertEquals("速干运动毛巾", title(list, 4, R.id.item_left));
+
+		ShadowPausedAsyncTask.reset();
+		list.setSelection(6);
+		AppRun.waitFor(() -> list.getAdapter().getCount() == 1 + 7);
+		list.setSelection(7);
+		AppRun.waitFor(() -> "4".equals(server.lastCalls.get("Tao/getHomeList").get("page")));
+		for (int i = 0; i < 10; i++, Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("4", server.lastCalls.get("Tao/getHomeList").get("page"));
+		HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		home.onReceiveData(new HomeResponse());
+		assertEquals(1 + 7, list.getAdapter().getCount());
 
 		View top = activity.findViewById(R.id.conter_to_top);
 		assertEquals(View.VISIBLE, top.getVisibility());
@@ -102,7 +133,14 @@ public class HomeTest {
 	}
 
 	@Test
-	public void errorReplyToastsTheServersMsg() throws Exception {
+	public void fewerTopicsAndAnErrorReplyKeepHomeUp() throws Exception {
+		JsonArray topics = server.data.getAsJsonArray("topics");
+		JsonElement fifth = topics.remove(4);
+		try {
+			start(3).pause().stop().destroy();
+		} finally {
+			topics.add(fifth);
+		}
 		server.outage = "系统维护中";
 		Robolectric.buildActivity(MainActivity.class).setup();
 		AppRun.waitFor(() -> ShadowToast.showedToast("系统维护中"));
@@ -112,9 +150,7 @@ public class HomeTest {
 	public void offlineStartShowsTheSavedListAndPullingUpRetries() throws Exception {
 		start(3).pause().stop().destroy();
 		server.lastCalls.clear();
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		unreachable();
 		MainActivity offline = start(3).get();
 		ListView list = list(offline);
 		assertEquals("纯棉短袖T恤 男款", title(list, 1, R.id.item_left));

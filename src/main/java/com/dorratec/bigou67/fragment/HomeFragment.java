@@ -380,14 +380,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 					initBannerView(mBannerList);
 					bannerFlag = true;
 				}
-				if (mTopicList.size() > 0 && !topicFlag) {
+				// 五个话题位都要有话题
+				if (mTopicList.size() > 4 && !topicFlag) {
 					initTopicView(mTopicList);
 					topicFlag = true;
 				}
 			}
-			mList.addAll(result.list);
+			if (result.list != null) {
+				mList.addAll(result.list);
+			}
 			adapter.notifyDataSetChanged();
-			is_load = true;
+			// 空页说明已到底，不再加载下一页
+			is_load = result.list != null && result.list.size() > 0;
 			is_net = false;
 			jump_flag = 1;
 			// 检查更新
@@ -414,6 +418,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		// 断网处理
 		if (page == 1) {
 			getHomeList();
+		} else {
+			// 下一页失败：退回页码，可再次加载
+			page--;
+			is_load = true;
 		}
 	}
 
@@ -441,6 +449,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 		// 保存列表信息
 		save();
 	}
