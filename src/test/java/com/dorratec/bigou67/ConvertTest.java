@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,6 +13,9 @@ import com.dorratec.bigou67.activity.LoginActivity;
 import com.dorratec.bigou67.activity.MyConvertActivity;
 import com.dorratec.bigou67.activity.MyConvertConfirmActivity;
 import com.dorratec.bigou67.util.UserInfoUtil;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +40,12 @@ public class ConvertTest {
 		AppRun.login("xiaoming", "secret67");
 		MyConvertActivity list = Robolectric.buildActivity(MyConvertActivity.class).setup().visible().get();
 		GridView grid = (GridView) list.findViewById(R.id.nine_grid);
-		AppRun.waitFor(() -> grid.getAdapter().getCount() == 4);
+		AppRun.waitFor(() -> ShadowToast.showedToast("没有数据了"));
+		for (int i = 0; i < 10; i++, Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("2", server.lastCalls.get("Tao/getConvertList").get("page"));
+		assertEquals(4, grid.getAdapter().getCount());
 		grid.performItemClick(null, 2, 2);
 		Intent chosen = shadowOf(list).getNextStartedActivity();
 
@@ -63,20 +72,40 @@ public class ConvertTest {
 	}
 
 	@Test
-	public void rulesAndLoggedOutClicks() throws Exception {
-		AppRun.server();
-		MyConvertActivity list = Robolectric.buildActivity(MyConvertActivity.class).setup().visible().get();
-		GridView grid = (GridView) list.findViewById(R.id.nine_grid);
-		AppRun.waitFor(() -> grid.getAdapter().getCount() == 4);
-		grid.performItemClick(null, 0, 0);
-		assertEquals(0, UserInfoUtil.getId());
-		assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	public void pagesToTopRulesAndLoggedOutClicks() throws Exception {
+		ShopServer server = AppRun.server();
+		JsonArray converts = server.data.getAsJsonArray("converts");
+		for (int i = 0; i < 10; i++) {
+			JsonObject more = converts.get(i % 4).getAsJsonObject().deepCopy();
+			more.addProperty("num_iid", "9101" + i);
+			converts.add(more);
+		}
+		try {
+			MyConvertActivity list = Robolectric.buildActivity(MyConvertActivity.class).setup().visible().get();
+			GridView grid = (GridView) list.findViewById(R.id.nine_grid);
+			AppRun.waitFor(() -> grid.getAdapter().getCount() == 6);
+			grid.getAdapter().getView(5, null, grid);
+			AppRun.waitFor(() -> grid.getAdapter().getCount() == 12);
+			list.findViewById(R.id.nine_to_top).performClick();
+			grid.getAdapter().getView(11, null, grid);
+			AppRun.waitFor(() -> grid.getAdapter().getCount() > 12);
+			assertEquals("3", server.lastCalls.get("Tao/getConvertList").get("page"));
+			assertEquals(14, grid.getAdapter().getCount());
 
-		list.findViewById(R.id.bt_convert_rule).performClick();
-		Intent rules = shadowOf(list).getNextStartedActivity();
-		ExchangeRuleActivity shown = Robolectric.buildActivity(ExchangeRuleActivity.class, rules).setup().get();
-		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
-		shown.getWindow().getDecorView().findViewsWithText(found, "兑换数量须为正整数", android.view.View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(1, found.size());
+			grid.performItemClick(null, 0, 0);
+			assertEquals(0, UserInfoUtil.getId());
+			assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+			list.findViewById(R.id.bt_convert_rule).performClick();
+			Intent rules = shadowOf(list).getNextStartedActivity();
+			ExchangeRuleActivity shown = Robolectric.buildActivity(ExchangeRuleActivity.class, rules).setup().get();
+			java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+			shown.getWindow().getDecorView().findViewsWithText(found, "兑换数量须为正整数", android.view.View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(1, found.size());
+		} finally {
+			while (converts.size() > 4) {
+				converts.remove(4);
+			}
+		}
 	}
 }

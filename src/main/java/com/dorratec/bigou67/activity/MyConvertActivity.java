@@ -86,7 +86,8 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 			if(myConvertResponse.list==null || myConvertResponse.list.size()==0){
 				ToastUtil.show(MyConvertActivity.this, "没有数据了");
 			}
-			is_load=true;
+			// 空页说明已到底，不再加载下一页
+			is_load=myConvertResponse.list!=null && myConvertResponse.list.size()>0;
 		}
 		if(object instanceof SubConvertResponse){
 			SubConvertResponse response = (SubConvertResponse) object;
@@ -113,7 +114,6 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 	}
 	@Override
 	public void onClick(View v) {
-		page=1;
 		switch (v.getId()) {
 		case R.id.nine_to_top:
 			toTop();
@@ -195,6 +195,12 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 		super.onStart();
 	    soundPool=new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 	    soundId=soundPool.load(this, R.raw.pull_newdate, 1);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		soundPool.release();
 	}
 	MyConvertAdapter.onIndexListener1 indexListener1=new MyConvertAdapter.onIndexListener1() {
 		
