@@ -73,7 +73,7 @@ public class LoginTest {
 		}
 		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
 		assertTrue(link.find());
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1) + "&state=1&lang=zh");
 		AppRun.waitFor(() -> UserInfoUtil.getId() == 8);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("李华", baseInfoName());

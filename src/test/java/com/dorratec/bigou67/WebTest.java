@@ -65,6 +65,9 @@ public class WebTest {
 		UserInfoUtil.saveBaichuanFlag(true);
 		client.shouldOverrideUrlLoading(web, link);
 		assertEquals("交易取消", ShadowToast.getTextOfLatestToast());
+		String noItem = "http://www.rebate-shop.example/help.html";
+		client.shouldOverrideUrlLoading(web, noItem);
+		assertEquals(noItem, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

@@ -191,6 +191,7 @@ public class WebJumpActivity extends BaseActivity implements View.OnClickListene
             
             if(baichuanFlag == 1 && UserInfoUtil.getBaichuanFlag()){
         		// 从链接中提取商品 id
+        		numIid = "";
         		Pattern pattern = Pattern.compile("id%3D(\\d+)%26");
         		Matcher matcher = pattern.matcher(url);
         		if(matcher.find()){

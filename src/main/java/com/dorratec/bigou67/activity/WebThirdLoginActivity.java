@@ -144,7 +144,8 @@ public class WebThirdLoginActivity extends BaseActivity implements View.OnClickL
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 从登录回调链接中取出授权码
 			if(StringUtil.contains(url,"a=loginThirdCallback")){
-				Pattern pattern = Pattern.compile("&code=(.*)&");
+				authCode = "";
+				Pattern pattern = Pattern.compile("&code=([^&]*)&");
 	    		Matcher matcher = pattern.matcher(url);
 	    		if(matcher.find()){
 	    			authCode = matcher.group(1);
@@ -206,7 +207,8 @@ public class WebThirdLoginActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onStart() {
 		 super.onStart(); 
-		 if (StringUtil.isNotEmpty(loginUrl))
+		 // 已打开的登录页不再从头加载
+		 if (StringUtil.isNotEmpty(loginUrl) && mWebView.getUrl() == null)
 			 mWebView.loadUrl(loginUrl);
 	}
 }
