@@ -71,7 +71,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public Object getResponse(int request_code) {
-		String imei = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+		String imei = null;
+		try {
+			imei = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			// 未获准读取手机状态时不带此项
+		}
 		LoginRequest loginRequest = new LoginRequest(account, password, imei, UserInfoUtil.getClientid());
 		return mJsonFactory.getData(AppConst.URL_LOGIN, loginRequest, request_code);
 	}

@@ -77,7 +77,12 @@ public class WebThirdLoginActivity extends BaseActivity implements View.OnClickL
 
 	public String getSIMS() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = telephonyManager.getSubscriberId();
+		String imsi = null;
+		try {
+			imsi = telephonyManager.getSubscriberId();
+		} catch (SecurityException e) {
+			// 未获准读取手机状态时不带此项
+		}
 		return imsi;
 	}
 	
