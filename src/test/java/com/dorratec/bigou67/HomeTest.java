@@ -148,13 +148,16 @@ public class HomeTest {
 
 	@Test
 	public void offlineStartShowsTheSavedListAndPullingUpRetries() throws Exception {
-		start(3).pause().stop().destroy();
+		ActivityController<MainActivity> online = start(3);
+		// The update check goes out after the list: let it land before the server is left.
+		AppRun.waitFor(() -> server.lastCalls.containsKey("More/checkUpgrade"));
+		online.pause().stop().destroy();
 		server.lastCalls.clear();
 		unreachable();
 		MainActivity offline = start(3).get();
 		ListView list = list(offline);
 		assertEquals("纯棉短袖T恤 男款", title(list, 1, R.id.item_left));
-		assertTrue(server.lastCalls.isEmpty());
+		assertTrue(server.lastCalls.toString(), server.lastCalls.isEmpty());
 
 		AppRun.server();
 		list.setSelection(3);
