@@ -49,7 +49,7 @@ public class StoreTest {
 		DBControllerImpl app = MyApplication.instance.getDbController().open();
 		resolver.insert(HOME, row("41000", "T恤").toContentValues());
 		resolver.insert(HOME, row("41001", "保温杯").toContentValues());
-		try (Cursor rows = app.queryAll(HomeDbModel.TABME_NAME, HomeDbModel.PROJECTION)) {
+		try (Cursor rows = app.queryAll(HomeDbModel.TABLE_NAME, HomeDbModel.PROJECTION)) {
 			assertEquals(2, rows.getCount());
 		}
 		app.close();
@@ -77,11 +77,11 @@ public class StoreTest {
 	@Test
 	public void localStoreSavesListsAndClearsHomeRows() {
 		DataSourceManager store = MyApplication.instance.getDbSourceManager();
-		store.saveFriend(row("41000", "T恤"));
-		store.saveFriend(row("41001", "保温杯"));
-		assertEquals("保温杯", store.getFriend().get(1).title);
-		store.deleteUserFriend();
-		assertTrue(store.getFriend().isEmpty());
+		store.saveHomeItem(row("41000", "T恤"));
+		store.saveHomeItem(row("41001", "保温杯"));
+		assertEquals("保温杯", store.getHomeList().get(1).title);
+		store.deleteHomeList();
+		assertTrue(store.getHomeList().isEmpty());
 	}
 
 	@Test

@@ -36,17 +36,17 @@ public class DataSourceManager {
 	/**
 	 * 清空首页数据表
 	 */
-	public void deleteUserFriend() {
+	public void deleteHomeList() {
 		mDbController.open();
 		// A null WHERE clause removes every row of home_table.
-		mDbController.delete(HomeDbModel.TABME_NAME, null);
+		mDbController.delete(HomeDbModel.TABLE_NAME, null);
 		mDbController.close();
 	}
 
-	public List<HomeDbModel> getFriend() {
+	public List<HomeDbModel> getHomeList() {
 		List<HomeDbModel> matches = new ArrayList<HomeDbModel>();
 		mDbController.open();
-		Cursor cursor = mDbController.queryAll(HomeDbModel.TABME_NAME,
+		Cursor cursor = mDbController.queryAll(HomeDbModel.TABLE_NAME,
 				HomeDbModel.PROJECTION);
 		cursor.moveToFirst();
 		// One HomeDbModel is built per row, in query order.
@@ -63,13 +63,13 @@ public class DataSourceManager {
 	/**
 	 * 保存一条首页数据
 	 * 
-	 * @param friend
+	 * @param item
 	 *            需要保存的实体类
 	 */
-	public void saveFriend(HomeDbModel friend) {
-		ContentValues vals = friend.toContentValues();
+	public void saveHomeItem(HomeDbModel item) {
+		ContentValues vals = item.toContentValues();
 		mDbController.open();
-		mDbController.save(HomeDbModel.TABME_NAME, vals);
+		mDbController.save(HomeDbModel.TABLE_NAME, vals);
 		mDbController.close();
 	}
 

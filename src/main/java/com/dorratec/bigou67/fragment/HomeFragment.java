@@ -431,7 +431,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	private void getHomeList() {
 		mList.clear();
 		is_net = true;
-		List<HomeDbModel> list = mDbSourceManager.getFriend();
+		List<HomeDbModel> list = mDbSourceManager.getHomeList();
 		for (HomeDbModel model : list) {
 			HomeModel m = new HomeModel();
 			m.image = model.image;
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			m.num_iid = model.num_iid;
 			m.price = model.price;
 			m.title = model.title;
-			mDbSourceManager.saveFriend(m);
+			mDbSourceManager.saveHomeItem(m);
 		}
 	}
 
@@ -476,7 +476,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	 * 清除
 	 */
 	private void cleanDb() {
-		mDbSourceManager.deleteUserFriend();
+		mDbSourceManager.deleteHomeList();
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.database.Cursor;
  */
 public class HomeDbModel {
  
-	public static final String TABME_NAME = "home_table";
+	public static final String TABLE_NAME = "home_table";
     
 	public int is_new;
     public int is_baoyou;
