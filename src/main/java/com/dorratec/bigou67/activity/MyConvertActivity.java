@@ -103,7 +103,7 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 		refreshView = (PullToRefreshView) findViewById(R.id.nine_la);
 		mGridView=(GridView) findViewById(R.id.nine_grid);
 		mList=new ArrayList<ConvertModel>();
-		adapter=new MyConvertAdapter(this, mList,mGridView,indexListener1);
+		adapter=new MyConvertAdapter(this, mList,mGridView,indexListener);
 		mGridView.setAdapter(adapter);
 		Button bt_rule=(Button) findViewById(R.id.bt_convert_rule);
 		bt_rule.setOnClickListener(this);
@@ -178,14 +178,14 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 		super.onPause();
 	}
 
-	public void SetState(int userte) {
-		if(userte!=0){
+	public void SetState(int state) {
+		if(state!=0){
 			refreshView.onFooterRefreshComplete();
 		}else{
 			if(UserInfoUtil.getMusicFlag()==1){
 				soundPool.play(soundId, (float) 1, (float) 1, 0, 0, (float) 1.0);
 			}
-			String time=SystemUtil.getSystermTime().toString();
+			String time=SystemUtil.getSystemTime().toString();
 			refreshView.onHeaderRefreshComplete("今天  "+time.substring(time.length()-8, time.length()));
 		}
 	}
@@ -202,10 +202,10 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 		super.onStop();
 		soundPool.release();
 	}
-	MyConvertAdapter.onIndexListener1 indexListener1=new MyConvertAdapter.onIndexListener1() {
+	MyConvertAdapter.onIndexListener indexListener=new MyConvertAdapter.onIndexListener() {
 		
 		@Override
-		public void srcoll(boolean b) {
+		public void scroll(boolean b) {
 			if(b){
 				top.setVisibility(View.VISIBLE);
 			}else {

@@ -106,7 +106,7 @@ public class NineActivity extends BaseActivity implements View.OnClickListener, 
 	public void onHeaderRefresh(PullToRefreshView view) {
 		page = 1;
 		load();
-		String time = SystemUtil.getSystermTime();
+		String time = SystemUtil.getSystemTime();
 		refreshView.onHeaderRefreshComplete("今天  " + time.substring(time.length() - 8));
 	}
 

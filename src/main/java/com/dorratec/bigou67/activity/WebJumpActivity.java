@@ -29,7 +29,7 @@ public class WebJumpActivity extends BaseActivity implements View.OnClickListene
         GestureDetector.OnGestureListener {
     WebView mWebView;
     private ImageView mBackWard, mForward, mRefresh;
-    private int backActionFalg = 0x01;
+    private int backActionFlag = 0x01;
 
     // 网络异常页
     String errorHtml = "<html><body>系统忙碌，请稍后重试!</body></html>";
@@ -223,7 +223,7 @@ public class WebJumpActivity extends BaseActivity implements View.OnClickListene
 	                    jumpFlag = false;
 	                    view.clearHistory();
 	                    if (checkAPP(WebJumpActivity.this, "com.taobao.taobao")) {
-	                        startActivityForResult(intent_tb, backActionFalg);
+	                        startActivityForResult(intent_tb, backActionFlag);
 	                    } else {
 	                        view.loadUrl(url);
 	                    }
@@ -321,8 +321,8 @@ public class WebJumpActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         jumpFlag = false;
         this.onBackPressed();
     }

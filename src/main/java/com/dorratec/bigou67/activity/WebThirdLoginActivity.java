@@ -55,17 +55,17 @@ public class WebThirdLoginActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void accessServer(int path) {
+	public void accessServer(int interfaceNo) {
 		// 请求数据
 		showPd();
 		LoadDataTask task = new LoadDataTask();
-		task.execute(path, this, this);
+		task.execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int path) {
+	public Object getResponse(int interfaceNo) {
 		Object result = null;
-		switch (path) {
+		switch (interfaceNo) {
 		case 25:
 			// 登录
 			ThirdLoginRequest loginRequest = new ThirdLoginRequest(authCode,loginType, getSIMS(),UserInfoUtil.getClientid());
@@ -199,9 +199,9 @@ public class WebThirdLoginActivity extends BaseActivity implements View.OnClickL
 	 * 获取到数据
 	 */
 	@Override
-	public void onReceiveData(Object rc) {
-		if(rc instanceof ThirdLoginResponse){
-			ThirdLoginResponse thirdLoginResponse = (ThirdLoginResponse) rc;
+	public void onReceiveData(Object obj) {
+		if(obj instanceof ThirdLoginResponse){
+			ThirdLoginResponse thirdLoginResponse = (ThirdLoginResponse) obj;
 			ToastUtil.show(this, "登录成功");
 			UserInfoUtil.saveUser(thirdLoginResponse.userid, thirdLoginResponse.session_token,thirdLoginResponse.avatar,thirdLoginResponse.username);
 			onBackPressed();

@@ -23,18 +23,18 @@ import java.util.List;
 public class MyConvertAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
 	private Context context;
 	private List<ConvertModel> list;
-	private onIndexListener1 listener;
+	private onIndexListener listener;
 
-	public interface onIndexListener1 {
+	public interface onIndexListener {
 		/** 是否显示返回顶部 */
-		void srcoll(boolean b);
+		void scroll(boolean b);
 
 		/** 显示到第back个 */
 		void back(int back);
 	}
 
 	public MyConvertAdapter(Context context, List<ConvertModel> list, GridView gridView,
-			onIndexListener1 listener) {
+			onIndexListener listener) {
 		this.context = context;
 		this.list = list;
 		this.listener = listener;
@@ -72,7 +72,7 @@ public class MyConvertAdapter extends BaseAdapter implements AbsListView.OnScrol
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		listener.srcoll(firstVisibleItem > 3);
+		listener.scroll(firstVisibleItem > 3);
 	}
 
 	@Override

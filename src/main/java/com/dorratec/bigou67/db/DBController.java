@@ -37,7 +37,7 @@ public interface DBController {
 	 */
 	public abstract boolean update(String tableName, String id,
 			ContentValues contentValues);
-	public abstract boolean delete(String string, String id);
+	public abstract boolean delete(String tableName, String id);
 
 	public abstract void dropTable(String tableName) throws SQLException;
 

@@ -153,8 +153,8 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] value, String rule, String[] st,
-			String str) {
+	public Cursor query(Uri uri, String[] projection, String rule, String[] selectionArgs,
+			String sortOrder) {
 		logger.e("--------------------provider query---------------");
 		if (!AUTHORITY.equals(uri.getAuthority())) {
 			throw new IllegalArgumentException("Unknown URI " + uri);
@@ -164,8 +164,8 @@ public class DBControllerImpl extends ContentProvider implements DBController {
 		// Strict mode makes the builder reject selections that would break out of the WHERE
 		// clause.
 		qb.setStrict(true);
-		Cursor c = qb.query(DBHelper.getReadableDatabase(), value, rule, st,
-				null, null, str);
+		Cursor c = qb.query(DBHelper.getReadableDatabase(), projection, rule, selectionArgs,
+				null, null, sortOrder);
 		c.setNotificationUri(getContext().getContentResolver(), uri);
 		return c;
 	}

@@ -541,7 +541,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			if (UserInfoUtil.getMusicFlag() == 1) {
 				soundPool.play(music, 1, 1, 0, 0, 1);
 			}
-			String time = SystemUtil.getSystermTime().toString();
+			String time = SystemUtil.getSystemTime().toString();
 			pullToView.onHeaderRefreshComplete("今天  "
 					+ time.substring(time.length() - 8, time.length()));
 		}

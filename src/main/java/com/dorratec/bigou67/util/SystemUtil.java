@@ -26,7 +26,7 @@ public class SystemUtil {
 	/**
 	 * Now as yyyy-MM-dd HH:mm:ss; callers show its last 8 characters.
 	 */
-	public static String getSystermTime() {
+	public static String getSystemTime() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 	}
 }

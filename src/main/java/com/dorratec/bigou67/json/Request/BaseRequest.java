@@ -29,11 +29,11 @@ public class BaseRequest {
 
 	@Override
 	public String toString() {
-		StringBuffer uRL = new StringBuffer();
-		uRL.append("BaseRequest [ version=");
-		uRL.append(", requestType=");
-		uRL.append(requestType);
-		uRL.append("]");
-		return uRL.toString();
+		StringBuffer text = new StringBuffer();
+		text.append("BaseRequest [ version=");
+		text.append(", requestType=");
+		text.append(requestType);
+		text.append("]");
+		return text.toString();
 	}
 }

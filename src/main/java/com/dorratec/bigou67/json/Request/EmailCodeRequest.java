@@ -3,7 +3,7 @@ package com.dorratec.bigou67.json.Request;
 /**
  * 邮箱和手机验证码
  */
-public class EmaillCodeRequest extends BaseRequest {
+public class EmailCodeRequest extends BaseRequest {
 	public int type;
 	public String code;
 	public String password;
@@ -16,7 +16,7 @@ public class EmaillCodeRequest extends BaseRequest {
 	/**
 	 * The email argument is routed by type: 1 fills email and 2 fills mobile.
 	 */
-	public EmaillCodeRequest(int type, String code, String password, String re_password,String email, String imei, String client_id) {
+	public EmailCodeRequest(int type, String code, String password, String re_password,String email, String imei, String client_id) {
 		super();
 		this.type = type;
 		this.code = code;
