@@ -233,7 +233,7 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void toTop() {
-		if(Build.VERSION.SDK_INT > 13){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2){
 			mGridView.smoothScrollToPositionFromTop(0, 0, 500);
 		}
 	}

@@ -246,7 +246,7 @@ public class WebJumpActivity extends BaseActivity implements View.OnClickListene
 
         public void onReceivedError(WebView view, int errCode, String description, String failingUrl) {
             // 新增错误页面
-            if (errCode != -1) {
+            if (errCode != WebViewClient.ERROR_UNKNOWN) {
                 view.loadDataWithBaseURL(null, errorHtml, "text/html", "utf-8", null);
             }
         }

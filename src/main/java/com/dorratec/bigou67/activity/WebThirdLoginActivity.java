@@ -182,7 +182,7 @@ public class WebThirdLoginActivity extends BaseActivity implements View.OnClickL
 
 		public void onReceivedError(WebView view, int errCode, String description, String failingUrl) {
 			// 新增错误页面
-			if (errCode != -1) {
+			if (errCode != WebViewClient.ERROR_UNKNOWN) {
 				view.loadDataWithBaseURL(null, errorHtml, "text/html", "utf-8", null);
 			}
 		}

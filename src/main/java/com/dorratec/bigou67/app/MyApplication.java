@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.taobao.tae.sdk.callback.InitResultCallback;
 import com.dorratec.bigou67.R;
+import com.dorratec.bigou67.db.DBController;
 import com.dorratec.bigou67.db.DBControllerImpl;
 import com.dorratec.bigou67.db.DataSourceManager;
 import com.dorratec.bigou67.util.FileUtil;
@@ -71,7 +72,7 @@ public class MyApplication extends Application {
 	    	FileUtil.createMyFolder(instance);
 	    	
 	    	mDbController = new DBControllerImpl();
-			mDbController.init(this, "67bigou.db", 1, R.raw.database);
+			mDbController.init(this, DBController.DB_NAME, DBController.DB_VERSION, R.raw.database);
 			mDbSourceManager = DataSourceManager.getDbManager(mDbController);
 			
 			if(UserInfoUtil.getMusicFlag() == 0){

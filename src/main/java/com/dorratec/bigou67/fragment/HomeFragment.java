@@ -1,6 +1,7 @@
 package com.dorratec.bigou67.fragment;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		// 检查版本更新
 		accessServer(3);
 
-		soundPool = new SoundPool(10, 1, 5);
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		music = soundPool.load(context, R.raw.pull_newdate, 1);
 
 	}
