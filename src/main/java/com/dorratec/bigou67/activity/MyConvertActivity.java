@@ -183,9 +183,9 @@ public class MyConvertActivity extends BaseActivity implements View.OnClickListe
 			refreshView.onFooterRefreshComplete();
 		}else{
 			if(UserInfoUtil.getMusicFlag()==1){
-				soundPool.play(soundId, (float) 1, (float) 1, 0, 0, (float) 1.0);
+				soundPool.play(soundId, 1, 1, 0, 0, 1);
 			}
-			String time=SystemUtil.getSystemTime().toString();
+			String time=SystemUtil.getSystemTime();
 			refreshView.onHeaderRefreshComplete("今天  "+time.substring(time.length()-8, time.length()));
 		}
 	}

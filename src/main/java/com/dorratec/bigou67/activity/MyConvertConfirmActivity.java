@@ -207,7 +207,7 @@ public class MyConvertConfirmActivity extends BaseActivity implements
 		iv_delete_qq = (ImageView) findViewById(R.id.iv_delete_qq);
 		iv_delete_address = (ImageView) findViewById(R.id.iv_delete_address);
 		iv_delete_memo = (ImageView) findViewById(R.id.iv_delete_memo);
-		((TextView) findViewById(R.id.tv_convert_commit))
+		findViewById(R.id.tv_convert_commit)
 				.setOnClickListener(this);
 		iv_delete_number.setOnClickListener(this);
 		iv_delete_name.setOnClickListener(this);

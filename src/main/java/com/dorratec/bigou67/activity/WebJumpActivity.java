@@ -141,11 +141,10 @@ public class WebJumpActivity extends BaseActivity implements View.OnClickListene
         mRefresh.setOnClickListener(this);
         mForward.setOnClickListener(this);
         mBackWard.setOnClickListener(this);
-        webBarView = (View)findViewById(R.id.web_lin);
+        webBarView = findViewById(R.id.web_lin);
         webBarView.getBackground().setAlpha(150);
         
-        MyWebChromeClient mcc = new MyWebChromeClient();
-        mWebView.setWebChromeClient(mcc);
+        mWebView.setWebChromeClient(new MyWebChromeClient());
 
     }
 

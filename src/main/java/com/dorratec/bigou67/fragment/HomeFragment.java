@@ -218,9 +218,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void initViews() {
-		((ImageView) view.findViewById(R.id.btn_menu))
+		view.findViewById(R.id.btn_menu)
 				.setOnClickListener(this);
-		((ImageView) view.findViewById(R.id.btn_search))
+		view.findViewById(R.id.btn_search)
 				.setOnClickListener(this);
 		viewHeader.findViewById(R.id.center_title_item1)
 				.setOnClickListener(this);
@@ -338,8 +338,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void accessServer(int interfaceNo) {
 		final LoadDataTask loadDataTask = new LoadDataTask();
-		final Object[] params = { interfaceNo, context, this };
-		loadDataTask.execute(params);
+		loadDataTask.execute(interfaceNo, context, this);
 	}
 
 	@Override
@@ -542,7 +541,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			if (UserInfoUtil.getMusicFlag() == 1) {
 				soundPool.play(music, 1, 1, 0, 0, 1);
 			}
-			String time = SystemUtil.getSystemTime().toString();
+			String time = SystemUtil.getSystemTime();
 			pullToView.onHeaderRefreshComplete("今天  "
 					+ time.substring(time.length() - 8, time.length()));
 		}
